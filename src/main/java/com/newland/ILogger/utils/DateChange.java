@@ -1,0 +1,26 @@
+package com.newland.ILogger.utils;
+
+import java.util.Date;
+
+public class DateChange {
+   private String old_date=CommonFunc.timeFormat("yyyyMMdd",new java.util.Date());
+   private String lash_date;
+   
+   public DateChange(){
+     
+   }
+   
+   public boolean isChangeDate(){
+     String new_date=CommonFunc.timeFormat("yyyyMMdd",new java.util.Date());
+     if(!old_date.equals(new_date)){
+         lash_date=old_date;
+         old_date=new_date;
+         return true;
+     }
+     return false;
+   } 
+   
+   public String getLastDate(){
+     return lash_date;
+   }
+}
