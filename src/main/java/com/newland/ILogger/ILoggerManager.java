@@ -218,10 +218,10 @@ public class ILoggerManager {
 			info.setRecord_type("01");
 			info.setRecord_time(CommonFunc.timeFormat("yyyyMMddHHmmssSSS", new Date()));
 			info.setApp_id(minfo.getApp_id());
-			info.setBusiness_property(isTrace()?"1":"2");//1跟踪2正常
 			
 			minfo.setOperator_id(info.getOperator_id());
 			minfo.setInvoke_name(info.getInvoke_name());
+			info.setBusiness_property(isTrace()?"1":"2");//1跟踪2正常
 			pushList(info);
 		} else {
 			System.out.println("01::::::::LOGGER_THREAD_" + cur_id

@@ -3,6 +3,8 @@ package com.newland.ILogger.cache;
 import com.newland.ILogger.bean.AbstractDealInfo;
 import com.newland.ILogger.bean.WriteFileFactory;
 
+import java.util.Collections;
+import java.util.LinkedList;
 import java.util.List;
 
 public class TimerWriting implements WritingStrategy{
@@ -85,6 +87,7 @@ public class TimerWriting implements WritingStrategy{
 	public static void main(String[] args) {
 		try{
 			TimerWriting tw = new TimerWriting(10);
+			tw.setDealQueue(Collections.synchronizedList(new LinkedList<AbstractDealInfo>()));
 			if(tw.isWriting()){
 				tw.writeFile();
 			}

@@ -178,6 +178,7 @@ public final class ThreadPool{
 				if( index < deal_worker_num ){
 					synchronized(taskQueue){	
 						while( taskQueue.isEmpty() ){
+							if( !isRunning ) return;
 							try{
 								taskQueue.wait(20);
 								
@@ -201,6 +202,7 @@ public final class ThreadPool{
 				}else{
 					synchronized(writetaskQueue){	
 						while( writetaskQueue.isEmpty() ){
+							if( !isRunning ) return;
 							try{
 								writetaskQueue.wait(20);
 							}catch(InterruptedException ie){
