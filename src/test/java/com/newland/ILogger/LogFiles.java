@@ -95,6 +95,14 @@ public class LogFiles {
 	}
 
 	/**
+	 * 去掉记录时间后一行记录的事务标识：01、03在第3个字段，其余在第2个
+	 */
+	public static String recordId(String line) {
+		String[] fields = line.split("\\|");
+		return fields[0].equals("1") || fields[0].equals("3") ? fields[2] : fields[1];
+	}
+
+	/**
 	 * 等待prefix(TLog或GLog)文件写满rows条记录，返回去掉记录时间后排序的各行
 	 */
 	public static List<String> records(File dir, String prefix, int rows) throws Exception {

@@ -20,9 +20,9 @@ public class BSSPLoggerWriterProxyTest {
 
 	@Test
 	public void proxyCallsReachTheWriter() throws Exception {
-		LogFiles.settings(ILoggerManager.QUEUE_SIZE_STRATEGY, 11, LogFiles.newDir("proxy"));
+		File dir = LogFiles.newDir("proxy");
+		LogFiles.settings(ILoggerManager.QUEUE_SIZE_STRATEGY, 11, dir);
 		ILoggerManager.setCur_operators(new String[] { "T1" });
-		File dir = new File("target/logs/proxy");
 		BSSPLoggerWriterProxy.recordDealBegin("T1", "s", "591", "inv");
 		String traced = BSSPLoggerWriterProxy.getTxId();
 		assertEquals("T1", BSSPLoggerWriterProxy.getOperatorId());
@@ -40,8 +40,7 @@ public class BSSPLoggerWriterProxyTest {
 
 		List<String> written = new ArrayList<String>();
 		for (String line : LogFiles.records(dir, "TLog", 10)) {
-			String[] fields = line.split("\\|");
-			written.add(fields[0] + "|" + (fields[0].equals("1") || fields[0].equals("3") ? fields[2] : fields[1]));
+			written.add(line.substring(0, line.indexOf('|')) + "|" + LogFiles.recordId(line));
 		}
 		Collections.sort(written);
 		assertEquals(LogFiles.lines("1|" + traced, "3|" + traced, "9|" + traced, "6|" + traced, "9|" + traced, "2|" + traced,

@@ -58,9 +58,9 @@ public class TestIloggerManagerTest {
 		}
 		Map<String, String> deals = new HashMap<String, String>();
 		for (String line : lines) {
-			String[] fields = line.split("\\|");
-			String id = fields[0].equals("1") || fields[0].equals("3") ? fields[2] : fields[1];
-			deals.put(id, deals.containsKey(id) ? deals.get(id) + fields[0] : fields[0]);
+			String id = LogFiles.recordId(line);
+			String type = line.substring(0, line.indexOf('|'));
+			deals.put(id, deals.containsKey(id) ? deals.get(id) + type : type);
 		}
 		for (String types : deals.values()) {
 			if (types.length() != 4 || !(types.contains("1") && types.contains("3") && types.contains("6") && types.contains("2"))) {
