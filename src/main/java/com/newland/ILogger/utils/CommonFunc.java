@@ -35,7 +35,7 @@ public class CommonFunc {
    * 获取递增到999后置为0的序列号
    * @return String 递增序列号
    */  
-  private static String getNumber(){
+  private static synchronized String getNumber(){
     if (number == 999) number = 0;
     number++;
     return addZero(3,String.valueOf(number));
