@@ -5,9 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
+import com.newland.ILogger.utils.CommonFunc;
 import com.newland.ILogger.utils.PropertiesUnit;
 
 import java.io.File;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.util.Properties;
 
 import org.junit.BeforeClass;
@@ -36,6 +39,19 @@ public class ILoggerManagerTest {
 		assertEquals("", defaults.getProperty("OPERATORS"));
 		assertEquals("true", defaults.getProperty("ON_OFF"));
 		assertEquals("/bossapp1/bossdat1/logger/", defaults.getProperty("LOGGER_DIR"));
+	}
+
+	@Test
+	public void settingsFolderMayHoldASpace() throws Exception {
+		File dir = new File("target/with space");
+		dir.mkdirs();
+		ClassLoader loader = Thread.currentThread().getContextClassLoader();
+		Thread.currentThread().setContextClassLoader(new URLClassLoader(new URL[] { dir.toURI().toURL() }, null));
+		try {
+			assertEquals(dir.getAbsolutePath() + File.separator, CommonFunc.getProjectPath());
+		} finally {
+			Thread.currentThread().setContextClassLoader(loader);
+		}
 	}
 
 	@Test

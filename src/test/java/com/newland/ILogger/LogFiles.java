@@ -127,7 +127,7 @@ public class LogFiles {
 			if (!file.getName().startsWith(prefix)) {
 				continue;
 			}
-			assertTrue(file.getName(), file.getName().matches(prefix + CommonFunc.getAppID() + "\\d{14}\\.dat"));
+			assertTrue(file.getName(), file.getName().matches(prefix + CommonFunc.getAppID() + "\\d{14}(_\\d+)?\\.dat"));
 			List<String> rows = Files.readAllLines(file.toPath());
 			if (rows.isEmpty() || !rows.get(rows.size() - 1).equals("END" + (rows.size() - 1))) {
 				return null;

@@ -18,11 +18,11 @@ public class WriteFile {
 		this.record_type = record_type;
 	}
 	
-	public void addDealInfo(AbstractDealInfo dealInfo) {
+	public synchronized void addDealInfo(AbstractDealInfo dealInfo) {
 		write_list.add(dealInfo);
 	}
 	
-	public boolean isWriting(int file_size) {
+	public synchronized boolean isWriting(int file_size) {
 		if (write_list.size() >= file_size) {
 			return true;
 		}
@@ -31,7 +31,7 @@ public class WriteFile {
 		}
 	}
 	
-	public void writeFile() {
+	public synchronized void writeFile() {
 		ThreadPool threadPool = ThreadPool.getInstance();
 		WriteTask writeTask = new WriteTask(this.record_type, this.write_list);
 		writeTask.setTaskType("1");

@@ -9,7 +9,7 @@ import java.util.List;
 public class WriteFileFactory {
 	private List<WriteFile> file_list = new ArrayList<WriteFile>();
 	
-	public void pushDealInfo(AbstractDealInfo dealInfo) {
+	public synchronized void pushDealInfo(AbstractDealInfo dealInfo) {
 		int i = 0;
 		for(i=0; i<file_list.size(); i++) {
 			WriteFile writefile = file_list.get(i);
@@ -27,7 +27,7 @@ public class WriteFileFactory {
 		}
 	}
 	
-	public void writingFile(int file_size) {
+	public synchronized void writingFile(int file_size) {
 		for(int i=0; i<file_list.size(); i++) {
 			WriteFile writefile = file_list.get(i);
 			if (writefile.isWriting(file_size)) {

@@ -56,6 +56,10 @@ public class WriteTask extends Task{
 		File file = new File(path);
 		FileOutputStream out = null;
 		try {
+			//同一秒内已有同名文件时加序号，不覆盖已写出的日志
+			for(int i=1; !file.createNewFile(); i++){
+				file = new File(path.substring(0, path.length()-4)+"_"+i+".dat");
+			}
 			out = new FileOutputStream(file); 
 			// 统计文件中包含的日志记录数量
 			size+=write_list.size();

@@ -3,6 +3,7 @@ package com.newland.ILogger.utils;
 import java.lang.management.ManagementFactory;
 import java.lang.management.RuntimeMXBean;
 import java.net.InetAddress;
+import java.net.URI;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -94,7 +95,7 @@ public class CommonFunc {
    * @return String Project根目录
    */
 	public static String getProjectPath() {
-		String path = Thread.currentThread().getContextClassLoader().getResource("").getPath();
+		String path = URI.create(Thread.currentThread().getContextClassLoader().getResource("").toString()).getPath();
 		String sep = System.getProperty("file.separator");
 		if ("/".equals(sep)) {
 			path = path.replace('\\', '/');

@@ -38,6 +38,12 @@ public class WritingStrategyTest {
 		assertEquals(0, dir.list().length);
 		general(3);
 		assertEquals(lines("0|table|1|g", "0|table|2|g", "0|table|3|g"), records(dir, "GLog", 3));
+		// 同一秒内写出的第二个文件不覆盖第一个
+		general(4);
+		general(5);
+		general(6);
+		assertEquals(6, records(dir, "GLog", 6).size());
+		assertEquals(2, dir.list().length);
 
 		dir = LogFiles.useDir("row");
 		ILoggerManager.changeWritingStrategy(ILoggerManager.EQUAL_FILE_ROW_STRATEGY, 2);
