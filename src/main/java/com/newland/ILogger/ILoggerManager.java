@@ -15,6 +15,7 @@ import com.newland.ILogger.cache.WritingStrategy;
 import com.newland.ILogger.pool.PushTask;
 import com.newland.ILogger.pool.ThreadPool;
 import com.newland.ILogger.utils.CommonFunc;
+import com.newland.ILogger.utils.ParamDef;
 import com.newland.ILogger.utils.PropertiesUnit;
 
 import java.io.File;
@@ -64,19 +65,19 @@ public class ILoggerManager {
 			WritingStrategy new_strategy = new QueueSizeWriting();
 			cache.setWritingStategy(new_strategy);
 			// 把默认的写入缓存大小策略保存到properties文件中
-			pu.setValue("PARAM_VALUE", String.valueOf(10000));
+			pu.setValue("PARAM_VALUE", String.valueOf(ParamDef.QUEUE_SIZE_FULL_NUMBER));
 			pu.setValue("WRITING_STRATEGY", strategy_type);
 		} else if (strategy_type.equals(TIMER_STRATEGY)) {
 			WritingStrategy new_strategy = new TimerWriting();
 			cache.setWritingStategy(new_strategy);
 			// 把默认的写入缓存时间间隔保存到properties文件中
-			pu.setValue("PARAM_VALUE", String.valueOf(300));
+			pu.setValue("PARAM_VALUE", String.valueOf(ParamDef.TIMER_NUMBER));
 			pu.setValue("WRITING_STRATEGY", strategy_type);
 		} else if (strategy_type.equals(EQUAL_FILE_ROW_STRATEGY)) {
 			WritingStrategy new_strategy = new EqualFileRowWriting();
 			cache.setWritingStategy(new_strategy);
 			// 把默认的写入缓存相同行数保存到properties文件中
-			pu.setValue("PARAM_VALUE", String.valueOf(10000));
+			pu.setValue("PARAM_VALUE", String.valueOf(ParamDef.FILE_ROW_NUMBER));
 			pu.setValue("WRITING_STRATEGY", strategy_type);
 		}
 	}
@@ -198,8 +199,8 @@ public class ILoggerManager {
 		map.put("LOGGER_THREAD_" + cur_id, minfo);
 		
 		info.setRecord_id(record_id);
-		info.setRecord_type("01");
-		info.setRecord_time(CommonFunc.timeFormat("yyyyMMddHHmmssSSS", new Date()));
+		info.setRecord_type(ParamDef.DEAL_BEGIN);
+		info.setRecord_time(CommonFunc.timeFormat(ParamDef.DATE_FORMATE1, new Date()));
 		info.setApp_id(minfo.getApp_id());
 		info.setBusiness_property(isTrace()?"1":"2");//1跟踪2正常
 		pushList(info);
@@ -215,8 +216,8 @@ public class ILoggerManager {
 		if (minfo != null) {
 			String record_id = minfo.getRecord_id();
 			info.setRecord_id(record_id);
-			info.setRecord_type("01");
-			info.setRecord_time(CommonFunc.timeFormat("yyyyMMddHHmmssSSS", new Date()));
+			info.setRecord_type(ParamDef.DEAL_BEGIN);
+			info.setRecord_time(CommonFunc.timeFormat(ParamDef.DATE_FORMATE1, new Date()));
 			info.setApp_id(minfo.getApp_id());
 			
 			minfo.setOperator_id(info.getOperator_id());
@@ -239,8 +240,8 @@ public class ILoggerManager {
 		if (minfo != null) {
 			String record_id = minfo.getRecord_id();
 			info.setRecord_id(record_id);
-			info.setRecord_type("02");
-			info.setRecord_time(CommonFunc.timeFormat("yyyyMMddHHmmssSSS", new Date()));
+			info.setRecord_type(ParamDef.DEAL_END);
+			info.setRecord_time(CommonFunc.timeFormat(ParamDef.DATE_FORMATE1, new Date()));
 			info.setMsg_id(minfo.getMsg_id());
 			info.setApp_id(minfo.getApp_id());
 			pushList(info);
@@ -263,8 +264,8 @@ public class ILoggerManager {
 			int msg_id = minfo.getMsg_id() + 1;
 			String record_id = minfo.getRecord_id();
 			info.setRecord_id(record_id);
-			info.setRecord_type("03");
-			info.setRecord_time(CommonFunc.timeFormat("yyyyMMddHHmmssSSS", new Date()));
+			info.setRecord_type(ParamDef.DEAL_REQ_BEGIN);
+			info.setRecord_time(CommonFunc.timeFormat(ParamDef.DATE_FORMATE1, new Date()));
 			info.setMsg_id(msg_id);
 			info.setApp_id(minfo.getApp_id());
 			info.setOperator_id(minfo.getOperator_id());
@@ -286,8 +287,8 @@ public class ILoggerManager {
 		if (minfo != null) {
 			String record_id = minfo.getRecord_id();
 			info.setRecord_id(record_id);
-			info.setRecord_type("06");
-			info.setRecord_time(CommonFunc.timeFormat("yyyyMMddHHmmssSSS", new Date()));
+			info.setRecord_type(ParamDef.DEAL_RES_END);
+			info.setRecord_time(CommonFunc.timeFormat(ParamDef.DATE_FORMATE1, new Date()));
 			info.setMsg_id(minfo.getMsg_id());
 			info.setApp_id(minfo.getApp_id());
 			pushList(info);
@@ -307,8 +308,8 @@ public class ILoggerManager {
 		if (minfo != null) {
 			String record_id = minfo.getRecord_id();
 			info.setRecord_id(record_id);
-			info.setRecord_type("09");
-			info.setRecord_time(CommonFunc.timeFormat("yyyyMMddHHmmssSSS", new Date()));
+			info.setRecord_type(ParamDef.DEAL_DETAIL);
+			info.setRecord_time(CommonFunc.timeFormat(ParamDef.DATE_FORMATE1, new Date()));
 			info.setMsg_id(minfo.getMsg_id());
 			info.setApp_id(minfo.getApp_id());
 			info.setProcess_id(CommonFunc.getPID());
@@ -329,8 +330,8 @@ public class ILoggerManager {
 	 * @param info GeneralInfo信息
 	 */
 	protected static void writeGeneralLog(GeneralInfo info) {
-		info.setRecord_time(CommonFunc.timeFormat("yyyyMMddHHmmssSSS", new Date()));//补充记录时间
-		info.setRecord_type("10");//补充记录类型
+		info.setRecord_time(CommonFunc.timeFormat(ParamDef.DATE_FORMATE1, new Date()));//补充记录时间
+		info.setRecord_type(ParamDef.GENERAL_INFO);//补充记录类型
 		pushList(info);
 	}
 
@@ -406,11 +407,11 @@ public class ILoggerManager {
 	 * @return
 	 */
 	public static int getCur_Param_value() {
-		int cur_param_value = 300;// 默认为300
+		int cur_param_value = ParamDef.TIMER_NUMBER;// 默认为300
 		try {
 			try {
 				cur_param_value = Integer.valueOf(pu.getValue("PARAM_VALUE",
-						String.valueOf(300)));
+						String.valueOf(ParamDef.TIMER_NUMBER)));
 			} catch (Exception e) {
 				System.out.println(e.getMessage());
 				pu.setValue("PARAM_VALUE", String.valueOf(cur_param_value));
@@ -472,9 +473,9 @@ public class ILoggerManager {
 		if (dir == null || dir.equals("")) {
 			String sep = System.getProperty("file.separator");
 			if ("/".equals(sep)) {
-				dir = "/bossapp1/bossdat1/logger/";
+				dir = ParamDef.UNIX_LOGGER_DIR;
 			} else if ("\\".equals(sep)) {
-				dir = "D:\\logger\\";
+				dir = ParamDef.WINDOWS_LOGGER_DIR;
 			}
 			File file = new File(dir);
 			if (!file.exists()) {

@@ -2,6 +2,7 @@ package com.newland.ILogger.cache;
 
 import com.newland.ILogger.bean.AbstractDealInfo;
 import com.newland.ILogger.bean.WriteFileFactory;
+import com.newland.ILogger.utils.ParamDef;
 
 import java.util.List;
 
@@ -12,7 +13,7 @@ public class EqualFileRowWriting implements WritingStrategy{
 	private WriteFileFactory factory = new WriteFileFactory();
 	
 	public EqualFileRowWriting(){
-		FILE_ROW_NUMBER = 10000;
+		FILE_ROW_NUMBER = ParamDef.FILE_ROW_NUMBER;
 	}
 	public EqualFileRowWriting(int param_value){
 		FILE_ROW_NUMBER = param_value;

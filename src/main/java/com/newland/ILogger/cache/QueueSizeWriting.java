@@ -2,6 +2,7 @@ package com.newland.ILogger.cache;
 
 import com.newland.ILogger.bean.AbstractDealInfo;
 import com.newland.ILogger.bean.WriteFileFactory;
+import com.newland.ILogger.utils.ParamDef;
 
 import java.util.List;
 
@@ -13,7 +14,7 @@ public class QueueSizeWriting implements WritingStrategy{
 	private WriteFileFactory factory = new WriteFileFactory();
 	
 	public QueueSizeWriting(){
-		QUEUE_SIZE_FULL_NUMBER = 10000;
+		QUEUE_SIZE_FULL_NUMBER = ParamDef.QUEUE_SIZE_FULL_NUMBER;
 	}
 	public QueueSizeWriting(int param_value){
 		QUEUE_SIZE_FULL_NUMBER = param_value;

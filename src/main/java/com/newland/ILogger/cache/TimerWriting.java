@@ -2,6 +2,7 @@ package com.newland.ILogger.cache;
 
 import com.newland.ILogger.bean.AbstractDealInfo;
 import com.newland.ILogger.bean.WriteFileFactory;
+import com.newland.ILogger.utils.ParamDef;
 
 import java.util.Collections;
 import java.util.LinkedList;
@@ -20,7 +21,7 @@ public class TimerWriting implements WritingStrategy{
 		private boolean isWorking = true;
 		
 		public Timer(){
-			inteval_time = 5*60;
+			inteval_time = ParamDef.TIMER_NUMBER;
 		}
 		public Timer(int inteval_time){
 			this.inteval_time = inteval_time;

@@ -1,6 +1,7 @@
 package com.newland.ILogger.pool;
 
 import com.newland.ILogger.utils.DateChange;
+import com.newland.ILogger.utils.ParamDef;
 
 import java.util.Collections;
 import java.util.Date;
@@ -14,11 +15,11 @@ import java.util.List;
 public final class ThreadPool{
 	
 	private static boolean debug = false;	
-	private static int worker_num = 10;
-	private static int deal_worker_num = 5;
+	private static int worker_num = ParamDef.WORKER_NUM;
+	private static int deal_worker_num = ParamDef.DEAL_WORKER_NUM;
 	private static ThreadPool instance = getInstance();
 	//系统忙标志值
-	private static int SYSTEM_BUSY_TASK_COUNT = 50000;	
+	private static int SYSTEM_BUSY_TASK_COUNT = ParamDef.SYSTEM_BUSY_TASK_COUNT;	
 	private static long taskCounter = 0;
 	private static boolean systemIsBusy = false;
 	private static List<Task> taskQueue = Collections.synchronizedList(new LinkedList<Task>());
@@ -194,7 +195,7 @@ public final class ThreadPool{
 							systemIsBusy = false;
 							//If queue's size less than 0.8 Rate Value,then set deal_thread's number to 5
 							if(taskQueue.size()<SYSTEM_BUSY_TASK_COUNT*0.8){
-								deal_worker_num = 5;
+								deal_worker_num = ParamDef.DEAL_WORKER_NUM;
 							}
 						}
 						r =  taskQueue.remove(0);

@@ -4,6 +4,7 @@ import com.newland.ILogger.ILoggerManager;
 import com.newland.ILogger.bean.AbstractDealInfo;
 import com.newland.ILogger.utils.CommonFunc;
 import com.newland.ILogger.utils.DateChange;
+import com.newland.ILogger.utils.ParamDef;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,7 +44,7 @@ public class WriteTask extends Task{
 		return "====写入交易日志信息====";
 	}
 	private void writeToFile(){
-		String time = CommonFunc.timeFormat("yyyyMMddHHmmss", new Date());
+		String time = CommonFunc.timeFormat(ParamDef.DATE_FORMATE2, new Date());
 		String file_name = "";
 		//边写日志边统计
 		count++;

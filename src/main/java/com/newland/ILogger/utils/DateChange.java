@@ -3,7 +3,7 @@ package com.newland.ILogger.utils;
 import java.util.Date;
 
 public class DateChange {
-   private String old_date=CommonFunc.timeFormat("yyyyMMdd",new java.util.Date());
+   private String old_date=CommonFunc.timeFormat(ParamDef.DATE_FORMATE3,new java.util.Date());
    private String lash_date;
    
    public DateChange(){
@@ -11,7 +11,7 @@ public class DateChange {
    }
    
    public boolean isChangeDate(){
-     String new_date=CommonFunc.timeFormat("yyyyMMdd",new java.util.Date());
+     String new_date=CommonFunc.timeFormat(ParamDef.DATE_FORMATE3,new java.util.Date());
      if(!old_date.equals(new_date)){
          lash_date=old_date;
          old_date=new_date;

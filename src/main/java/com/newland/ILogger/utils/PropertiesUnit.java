@@ -1,5 +1,7 @@
 package com.newland.ILogger.utils;
 
+import com.newland.ILogger.ILoggerManager;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -34,9 +36,9 @@ public class PropertiesUnit {
         		}else if("\\".equals(sep)){
         			path=ParamDef.WINDOWS_LOGGER_DIR;
         		}     
-             	p.setProperty("LOG_LEVEL",String.valueOf(2));
-            	p.setProperty("TRACE_LEVEL",String.valueOf(4));
-            	p.setProperty("WRITING_STRATEGY","TIMER_STRATEGY");
+             	p.setProperty("LOG_LEVEL",String.valueOf(ILoggerManager.WARNING_LEVEL));
+            	p.setProperty("TRACE_LEVEL",String.valueOf(ILoggerManager.DEBUG_LEVEL));
+            	p.setProperty("WRITING_STRATEGY",ILoggerManager.TIMER_STRATEGY);
              	p.setProperty("PARAM_VALUE",String.valueOf(ParamDef.TIMER_NUMBER));
             	p.setProperty("OPERATORS","");
             	p.setProperty("ON_OFF", "" +ParamDef.ON_OFF);
