@@ -491,7 +491,7 @@ public class ILoggerManager {
 	 * @return 日志写入开关的状态，值域为true或false
 	 */
 	public static boolean getON_OFF() {
-		String on_off = pu.getValue("ON_OFF", String.valueOf("true"));
+		String on_off = pu.getValue("ON_OFF", "true");
 		if (on_off != null && on_off.equals("false")) {
 			return false;
 		}

@@ -18,10 +18,10 @@ public class DealInfoCache {
 		currWritingStrategy = new TimerWriting();
 		currWritingStrategy.setDealQueue(deal_info_list);
 	}
-	private DealInfoCache(WritingStrategy stratategy){
+	private DealInfoCache(WritingStrategy strategy){
 		System.out.println("##########==  DealInfoCache init with WritingStrategy");
 		deal_info_list = Collections.synchronizedList(new LinkedList<AbstractDealInfo>());
-		currWritingStrategy = stratategy;
+		currWritingStrategy = strategy;
 		currWritingStrategy.setDealQueue(deal_info_list);
 	}
 	public synchronized static DealInfoCache getDealInfoCache(){
@@ -30,12 +30,12 @@ public class DealInfoCache {
 		}
 		return deal_info_cache;
 	}
-	public synchronized static DealInfoCache getDealInfoCache(WritingStrategy stratategy){
+	public synchronized static DealInfoCache getDealInfoCache(WritingStrategy strategy){
 		if (deal_info_cache==null){
-			if(stratategy == null){
+			if(strategy == null){
 				deal_info_cache = new DealInfoCache();
 			}else{
-				deal_info_cache = new DealInfoCache(stratategy);	
+				deal_info_cache = new DealInfoCache(strategy);	
 			}
 		}
 		return deal_info_cache;

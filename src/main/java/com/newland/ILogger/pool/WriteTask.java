@@ -66,7 +66,7 @@ public class WriteTask extends Task{
 			size+=write_list.size();
 			String end = "END"+write_list.size()+"\n";
 			while(write_list.size()>0){
-				AbstractDealInfo data = (AbstractDealInfo)write_list.remove(0);
+				AbstractDealInfo data = write_list.remove(0);
 				out.write(data.toString().getBytes());
 				data = null;
 			}

@@ -71,9 +71,7 @@ public class CommonFunc {
    */
   public static String getPID() {
 	   RuntimeMXBean runBean = ManagementFactory.getRuntimeMXBean();
-	   ManagementFactory.getOperatingSystemMXBean();
 	   String name=runBean.getName();
-	   runBean.getSystemProperties();
 	   try{
 	      return addZero(8, name.substring(0,name.indexOf("@")));
 	  }catch (Exception ex){

@@ -3,17 +3,17 @@ package com.newland.ILogger.utils;
 import java.util.Date;
 
 public class DateChange {
-   private String old_date=CommonFunc.timeFormat(ParamDef.DATE_FORMATE3,new java.util.Date());
-   private String lash_date;
+   private String old_date=CommonFunc.timeFormat(ParamDef.DATE_FORMATE3,new Date());
+   private String last_date;
    
    public DateChange(){
      
    }
    
    public boolean isChangeDate(){
-     String new_date=CommonFunc.timeFormat(ParamDef.DATE_FORMATE3,new java.util.Date());
+     String new_date=CommonFunc.timeFormat(ParamDef.DATE_FORMATE3,new Date());
      if(!old_date.equals(new_date)){
-         lash_date=old_date;
+         last_date=old_date;
          old_date=new_date;
          return true;
      }
@@ -21,6 +21,6 @@ public class DateChange {
    } 
    
    public String getLastDate(){
-     return lash_date;
+     return last_date;
    }
 }
